@@ -1,0 +1,77 @@
+package com.cynetor.sutra;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class View_aboutus extends Activity {
+
+	TextView tw_aboutus;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_aboutus);
+		tw_aboutus=(TextView)findViewById(R.id.textView_aboutus);
+		tw_aboutus.setMovementMethod(new ScrollingMovementMethod());
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// This runs on every start, so the text is fetched again each time the screen becomes
+		// visible.
+		LoadAboutUsAsyncTask newloadcontent= new LoadAboutUsAsyncTask();
+		newloadcontent.execute();
+	}
+
+
+
+	private class LoadAboutUsAsyncTask extends AsyncTask<String, Integer, String> {
+		
+		String whyinfo;
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				URL url = new URL("http://library.example/moblie/text/aboutus.txt");
+				BufferedReader in = new BufferedReader(new InputStreamReader(
+						url.openStream()));
+		 
+				String inputLine;
+				StringBuilder text = new StringBuilder();
+		 
+				while ((inputLine = in.readLine()) != null)
+					{
+					// Each line is followed by "\n\r" before the next one is appended.
+					text.append(inputLine).append("\n\r");
+					}
+					in.close();
+					whyinfo=text.toString();
+					} catch (MalformedURLException e) {
+		 
+		
+			} catch (IOException e) {
+
+			}
+			// The text is passed through whyinfo, not the return value. If the read fails, whyinfo
+			// stays null and onPostExecute sets it as is.
+			return null;
+		}
+		
+		@Override
+		protected void onPostExecute(String result) {
+			tw_aboutus.setText(whyinfo);
+		}
+		
+	}
+	
+}
