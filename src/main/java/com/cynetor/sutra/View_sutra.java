@@ -99,6 +99,9 @@ public class View_sutra extends Activity {
         jpgname = "p1.jpg";
         CurlMode = 0;
         nextmode = 0;
+        // Restored here, before onStart loads the page, so the load uses the saved chapter.
+        if (savedInstanceState != null)
+            onRestoreInstanceState(savedInstanceState);
 
         bnext.setOnClickListener(new Button.OnClickListener() {
             @Override
@@ -236,8 +239,8 @@ public class View_sutra extends Activity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        // The restored chapter, page and neighbour ids are used as they are; with FirstPage at 0,
-        // loads do not fetch the page count or chapter details again.
+        // The restored chapter, page, page count, names and neighbour ids are used as they are;
+        // with FirstPage at 0, loads do not fetch the page count or chapter details again.
         FirstPage = 0;
 
         viewchapterid = savedInstanceState.getString("CID");
@@ -245,6 +248,10 @@ public class View_sutra extends Activity {
 
         preChapterID = savedInstanceState.getString("PCNO");
         nextChapterID = savedInstanceState.getString("NCNO");
+        TotalPage = savedInstanceState.getInt("TPNO");
+        viewchaptername = savedInstanceState.getString("CNAME");
+        viewgroupname = savedInstanceState.getString("GNAME");
+        viewcname = savedInstanceState.getString("CATNAME");
 
         jpgname = "p" + String.valueOf(PageNo) + ".jpg";
         CurlMode = 0;
@@ -260,6 +267,10 @@ public class View_sutra extends Activity {
 
         outState.putString("PCNO", preChapterID);
         outState.putString("NCNO", nextChapterID);
+        outState.putInt("TPNO", TotalPage);
+        outState.putString("CNAME", viewchaptername);
+        outState.putString("GNAME", viewgroupname);
+        outState.putString("CATNAME", viewcname);
     }
 
     @Override

@@ -1,0 +1,62 @@
+package com.cynetor.sutra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the server stand-in (java stubs/SutraServer.java) once for all tests and stops it when
+ * the test JVM ends; runs the main looper until the app's background tasks have posted their
+ * results.
+ */
+final class StandIn {
+	private static Process server;
+
+	static synchronized void start() throws Exception {
+		if (server != null || answers()) {
+			return;
+		}
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		server = new ProcessBuilder(java, "stubs/SutraServer.java").inheritIO().start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!answers()) {
+			if (!server.isAlive() || System.currentTimeMillis() > deadline) {
+				throw new IllegalStateException("the server stand-in did not start");
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean answers() {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("127.0.0.1", 80), 200);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	static void idleUntil(String what, BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 20000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
