@@ -71,7 +71,6 @@ public class View_error extends Activity {
 
 		@Override
 		protected Double doInBackground(String... params) {
-			BufferedReader in = null;
 			try {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet request = new HttpGet();
@@ -80,18 +79,12 @@ public class View_error extends Activity {
 						+ "&email=" + URLEncoder.encode(params[0], "UTF-8")
 						+ "&content=" + URLEncoder.encode(params[1], "UTF-8")));
 				HttpResponse response = client.execute(request);
-				in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+				BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+				// the server answers "1" when it took the report
 				reply = in.readLine();
+				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
 			}
 			return null;
 		}

@@ -52,29 +52,22 @@ public class View_showdict extends Activity {
 
 		@Override
 		protected Double doInBackground(String... params) {
-			BufferedReader in = null;
 			try {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet request = new HttpGet();
 				request.setURI(new URI("http://scripture-library.example/moblie/gettext.php?dictid=" + URLEncoder.encode(params[0], "UTF-8")));
 				HttpResponse response = client.execute(request);
-				in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+				BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 				String line;
 				StringBuilder text = new StringBuilder();
 				while ((line = in.readLine()) != null) {
 					text.append(line).append('\n');
 				}
+				in.close();
 				dictinfo = text.toString();
 			} catch (Exception e) {
+				// After a failed read dictinfo stays null, as in View_why.
 				e.printStackTrace();
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
 			}
 			return null;
 		}
