@@ -24,7 +24,8 @@ final class StandIn {
 			return;
 		}
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		server = new ProcessBuilder(java, "stubs/SutraServer.java").inheritIO().start();
+		server = new ProcessBuilder(java, "stubs/SutraServer.java").redirectErrorStream(true)
+				.redirectOutput(new File("target/sutra-server.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		long deadline = System.currentTimeMillis() + 60000;
 		while (!answers()) {
