@@ -4,13 +4,17 @@ import static com.cynetor.sutra.StandIn.idleUntil;
 import static com.cynetor.sutra.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.ImageView;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,5 +119,9 @@ public class ReaderTest {
 		View_sutra again = controller.get();
 		showing(again, "2/25", "長阿含經卷第三");
 		assertButton(again, R.id.button_next, true, "下一頁");
+		// the names that a bookmark keeps are kept too
+		shadowOf(again).clickMenuItem(0);
+		BookmarksTest.answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(List.of("1003,阿含部,長阿含經,2"), BookmarksTest.stored());
 	}
 }
