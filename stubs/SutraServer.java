@@ -35,6 +35,7 @@ import javax.imageio.ImageIO;
 public class SutraServer {
     static final Path DATA = Paths.get("stubs", "data");
     static final Path REPORTS = Paths.get("stubs", "error-reports.txt");
+    static final String TEXT = "text/plain; charset=utf-8";
     static final Pattern PAGE = Pattern.compile("/moblie/jpg/(\\d+)/(info\\.txt|p(\\d+)\\.jpg)");
 
     public static void main(String[] args) throws IOException {
@@ -51,23 +52,23 @@ public class SutraServer {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             Matcher page = PAGE.matcher(path);
             if (path.equals("/moblie/gettext.php")) {
-                reply(exchange, 200, lines(gettext(query)), "text/plain; charset=utf-8");
+                reply(exchange, 200, lines(gettext(query)), TEXT);
             } else if (path.equals("/moblie/senderror.php")) {
                 String report = query.get("chapterid") + "\t" + query.get("pageno") + "\t"
                         + query.get("email") + "\t" + query.get("content").replace('\n', ' ') + "\n";
                 Files.write(REPORTS, report.getBytes(StandardCharsets.UTF_8),
                         StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-                reply(exchange, 200, lines(List.of("1")), "text/plain; charset=utf-8");
+                reply(exchange, 200, lines(List.of("1")), TEXT);
             } else if (page.matches()) {
                 String[] chapter = find(table("chapters.txt"), 0, page.group(1));
                 int pages = chapter == null ? 0 : Integer.parseInt(chapter[2]);
+                int pageNo = page.group(3) == null ? 0 : Integer.parseInt(page.group(3));
                 if (page.group(3) == null && chapter != null) {
-                    reply(exchange, 200, lines(List.of(String.valueOf(pages))), "text/plain; charset=utf-8");
-                } else if (page.group(3) != null && Integer.parseInt(page.group(3)) >= 1
-                        && Integer.parseInt(page.group(3)) <= pages) {
-                    reply(exchange, 200, pageImage(page.group(1), Integer.parseInt(page.group(3))), "image/jpeg");
+                    reply(exchange, 200, lines(List.of(String.valueOf(pages))), TEXT);
+                } else if (pageNo >= 1 && pageNo <= pages) {
+                    reply(exchange, 200, pageImage(page.group(1), pageNo), "image/jpeg");
                 } else {
-                    reply(exchange, 404, lines(List.of("not found")), "text/plain; charset=utf-8");
+                    reply(exchange, 404, lines(List.of("not found")), TEXT);
                 }
             } else if (path.equals("/moblie/text/creditslist.txt")) {
                 List<String> out = new ArrayList<>();
@@ -77,16 +78,16 @@ public class SutraServer {
                     out.add(credit[0]);
                     out.add(credit[1]);
                 }
-                reply(exchange, 200, lines(out), "text/plain; charset=utf-8");
+                reply(exchange, 200, lines(out), TEXT);
             } else if (path.equals("/moblie/text/aboutus.txt") || path.equals("/moblie/text/why.txt")) {
                 reply(exchange, 200, Files.readAllBytes(DATA.resolve(path.substring("/moblie/text/".length()))),
-                        "text/plain; charset=utf-8");
+                        TEXT);
             } else {
-                reply(exchange, 404, lines(List.of("not found")), "text/plain; charset=utf-8");
+                reply(exchange, 404, lines(List.of("not found")), TEXT);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            reply(exchange, 500, lines(List.of(String.valueOf(e))), "text/plain; charset=utf-8");
+            reply(exchange, 500, lines(List.of(String.valueOf(e))), TEXT);
         }
     }
 
