@@ -41,9 +41,10 @@ public class View_aboutus extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			BufferedReader in = null;
 			try {
 				URL url = new URL("http://library.example/moblie/text/aboutus.txt");
-				BufferedReader in = new BufferedReader(new InputStreamReader(
+				in = new BufferedReader(new InputStreamReader(
 						url.openStream()));
 		 
 				String inputLine;
@@ -61,6 +62,13 @@ public class View_aboutus extends Activity {
 		
 			} catch (IOException e) {
 
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			// The text is passed through whyinfo, not the return value. If the read fails, whyinfo
 			// stays null and onPostExecute sets it as is.

@@ -96,14 +96,12 @@ public class View_booklist extends Activity {
 
 
 	private class StartCatBookAsyncTask extends AsyncTask<String, Integer, Double>{
+		// Filled on the worker thread; onPostExecute hands them to the adapter's lists.
+		ArrayList<String> bookname = new ArrayList<String>();
+		ArrayList<String> bookid = new ArrayList<String>();
 		
 		@Override
 		protected Double doInBackground(String...params) {
-			// Clearing before the request means a failed fetch shows an empty list, not stale
-			// entries.
-			catbookname.clear();
-			catbookid.clear();
-			
 			try {
 				// Any exception is only printed, and onPostExecute still refreshes with whatever
 				// was added.
@@ -115,6 +113,12 @@ public class View_booklist extends Activity {
 		}
 		@Override
 		protected void onPostExecute(Double result){
+			// Replacing the lists here means a failed fetch shows an empty list, not stale
+			// entries.
+			catbookname.clear();
+			catbookname.addAll(bookname);
+			catbookid.clear();
+			catbookid.addAll(bookid);
 			Adaptercatbook.notifyDataSetChanged();
 			listcatbook.setAdapter(Adaptercatbook);
 		}
@@ -138,14 +142,14 @@ public class View_booklist extends Activity {
 		        
 		        String catbook_id ;
 		       
-		        // Each pass reads two lines. The first goes to catbookname and the second to
-		        // catbookid, so both lists share indices. If the body ends after a name, null is
+		        // Each pass reads two lines. The first goes to bookname and the second to
+		        // bookid, so both lists share indices. If the body ends after a name, null is
 		        // added as its id.
 		        while ((catbook_id = in.readLine()) != null) {
-		        	catbookname.add(catbook_id);
+		        	bookname.add(catbook_id);
 		        	String catalog_name = "";
 		        	catalog_name = in.readLine();
-		        	catbookid.add(catalog_name);
+		        	bookid.add(catalog_name);
 		        }
 		        in.close();
 		        

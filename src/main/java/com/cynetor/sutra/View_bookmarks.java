@@ -129,6 +129,7 @@ private void Areyousure(String msg ,final int Mypos) {
             } while (cursor.moveToNext());
             
         }
+        cursor.close();
         closeDatabase();
         // The adapter holds chname itself, so notifying after the refill is enough to redraw.
         ccadapter.notifyDataSetChanged();

@@ -102,19 +102,20 @@ public class View_chapter extends Activity {
 	}
     
     /**
-     * Fills chname and chid in the background; onPostExecute refreshes the list on the UI thread.
+     * Fetches the chapters in the background; onPostExecute puts them in chname and chid and
+     * refreshes the list on the UI thread.
      */
     private class StartChapterAsyncTask extends AsyncTask<String, Integer, Double>{
+    	// Filled on the worker thread; onPostExecute hands them to the adapter's lists.
+    	ArrayList<String> name = new ArrayList<String>();
+    	ArrayList<String> id = new ArrayList<String>();
     	
     	@Override
     	protected Double doInBackground(String... params) 
     	{
-    		chname.clear();
-            chid.clear();
-    		
     		try {
     			
-				// Any failure is only printed. The lists stay cleared or partly filled, and
+				// Any failure is only printed. The lists stay empty or partly filled, and
 				// onPostExecute still runs.
 				postData(params[0]);
 				
@@ -128,6 +129,10 @@ public class View_chapter extends Activity {
     	
     	protected void onPostExecute(Double result)
     	{
+         chname.clear();
+         chname.addAll(name);
+         chid.clear();
+         chid.addAll(id);
          Adapterch.notifyDataSetChanged();	
          lvch.setAdapter(Adapterch);
     	}
@@ -140,7 +145,7 @@ public class View_chapter extends Activity {
     	
     	/**
     	 * After one header line, the response alternates id and name lines. For example, lines h,
-    	 * 12, A, 13, B give chid [12, 13] and chname [A, B]. A trailing id with no name line adds
+    	 * 12, A, 13, B give id [12, 13] and name [A, B]. A trailing id with no name line adds
     	 * a null name.
     	 */
     	public void postData(String valueIWantToSend) throws Exception 
@@ -160,9 +165,9 @@ public class View_chapter extends Activity {
     	        // skip the header line, then read id/name pairs
     	        in.readLine();
     	    	while((chapid = in.readLine()) != null){
-    	    		chid.add(chapid);
+    	    		id.add(chapid);
     	    		line = in.readLine();
-    	    		chname.add(line);
+    	    		name.add(line);
     	    		}
     	    	in.close();
     	}

@@ -151,12 +151,13 @@ public class View_dictsearch extends Activity {
 		 * Starts at 0 in each new task and stays 0 unless a nonzero count line is read.
 		 */
 		int rok;
+		// Filled on the worker thread; onPostExecute hands them to the adapter's lists.
+		ArrayList<String> wordtext = new ArrayList<String>();
+		ArrayList<String> wordfrom = new ArrayList<String>();
+		ArrayList<String> wordid = new ArrayList<String>();
 		
 		@Override
 		protected Double doInBackground(String... arg0) {
-			dict_text.clear();
-			dict_from.clear();
-			dict_id.clear();
 			try {
 			postData(arg0[0]);
 		    }
@@ -191,9 +192,9 @@ public class View_dictsearch extends Activity {
     	    {
     	    	String d_from = in.readLine();
     	    	String d_id = in.readLine();
-    	    	dict_text.add(d_text);
-    	    	dict_from.add(d_from);
-    	    	dict_id.add(d_id);
+    	    	wordtext.add(d_text);
+    	    	wordfrom.add(d_from);
+    	    	wordid.add(d_id);
     	    }
     	    in.close();
     	    }
@@ -220,6 +221,12 @@ public class View_dictsearch extends Activity {
          {
         	 Toast.makeText(allview.getContext(), "找不到相關的辭句 !", Toast.LENGTH_LONG).show();
          }
+         dict_text.clear();
+         dict_text.addAll(wordtext);
+         dict_from.clear();
+         dict_from.addAll(wordfrom);
+         dict_id.clear();
+         dict_id.addAll(wordid);
          Adapter_dictionary.notifyDataSetChanged();	
          dictionary_list.setAdapter(Adapter_dictionary);
          btn_dictsearch.setEnabled(true);

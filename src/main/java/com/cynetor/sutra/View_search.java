@@ -93,12 +93,12 @@ public class View_search extends Activity {
     private class StartSearchAsyncTask extends AsyncTask<String, Integer, Double> {
         int rok;
         String data;
+        // Filled on the worker thread; onPostExecute hands them to the adapter's lists.
+        ArrayList<String> bookname = new ArrayList<String>();
+        ArrayList<String> bookid = new ArrayList<String>();
 
         @Override
         protected Double doInBackground(String... params) {
-            // Both lists are cleared together so names and ids stay paired by index.
-            listitem.clear();
-            listbookid.clear();
             try {
                 postData(params[0]);
             } catch (Exception e) {
@@ -116,7 +116,12 @@ public class View_search extends Activity {
                 Toast.makeText(allview.getContext(), "找不到相關的經書 !", Toast.LENGTH_LONG).show();
             }
 
-            // The adapter wraps listitem itself, so notifying is enough to show the new entries.
+            // Both lists are replaced together so names and ids stay paired by index. The adapter
+            // wraps listitem itself, so notifying is enough to show the new entries.
+            listitem.clear();
+            listitem.addAll(bookname);
+            listbookid.clear();
+            listbookid.addAll(bookid);
             ListAdapter.notifyDataSetChanged();
 
             booklist.setAdapter(ListAdapter);
@@ -157,10 +162,10 @@ public class View_search extends Activity {
                         if (chapterid == null)
                             break;
                         else {
-                            listbookid.add(chapterid);
+                            bookid.add(chapterid);
                             // If the reply ends right after an id, the name added is null.
                             String chaptername = in.readLine();
-                            listitem.add(chaptername);
+                            bookname.add(chaptername);
                         }
                     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -240,8 +241,8 @@ public class View_sutra extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
 
         // The restored chapter, page, page count, names and neighbour ids are used as they are;
-        // with FirstPage at 0, loads do not fetch the page count or chapter details again.
-        FirstPage = 0;
+        // FirstPage is restored too, so only details that were still loading are fetched again.
+        FirstPage = savedInstanceState.getInt("FPNO");
 
         viewchapterid = savedInstanceState.getString("CID");
         PageNo = savedInstanceState.getInt("PNO");
@@ -262,6 +263,7 @@ public class View_sutra extends Activity {
         super.onSaveInstanceState(outState);
 
         // These keys must match the ones read in onRestoreInstanceState.
+        outState.putInt("FPNO", FirstPage);
         outState.putString("CID", viewchapterid);
         outState.putInt("PNO", PageNo);
 
@@ -346,9 +348,9 @@ public class View_sutra extends Activity {
 
         //get chapterid from the starting intent unless restored from saved state
         Intent intent = getIntent();
-        // Intent extras are read only while FirstPage is 1. PAGENO arrives as a string, and
+        // Intent extras are read only while no chapter is set. PAGENO arrives as a string, and
         // parseInt throws if it is absent or not numeric.
-        if (FirstPage == 1) {
+        if (viewchapterid == null) {
             viewchapterid = intent.getExtras().getString("CHAPTERIDID");
             viewchaptername = intent.getExtras().getString("CHAPTERNAME");
             PageNo = Integer.parseInt(intent.getExtras().getString("PAGENO"));
@@ -367,8 +369,8 @@ public class View_sutra extends Activity {
         @Override
         protected Bitmap doInBackground(String... urls) {
             // Page count and chapter details are fetched once per chapter. FirstPage is cleared
-            // only if both requests complete without IOException, so after such a failure the next
-            // load tries again.
+            // only if both requests complete without IOException and the page count is a number,
+            // so after such a failure the next load tries again.
             if ((FirstPage) == 1) {
                 try {
                     getpageinfo(urls[0] + "info.txt");
@@ -382,6 +384,8 @@ public class View_sutra extends Activity {
                     FirstPage = 0;
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
                 }
             }
 
@@ -394,9 +398,13 @@ public class View_sutra extends Activity {
             // For example, "5/120".
             tnote.setText(String.valueOf(PageNo) + "/" + String.valueOf(TotalPage));
 
-            // The new page is copied into BaseImage so the next animation starts from it.
+            // The new page is copied into BaseImage so the next animation starts from it; a page
+            // that failed to load leaves it blank, not showing the last page under the new number.
             Canvas cv = new Canvas(BaseImage);
-            cv.drawBitmap(result, 0, 0, null);
+            if (result != null)
+                cv.drawBitmap(result, 0, 0, null);
+            else
+                BaseImage.eraseColor(Color.TRANSPARENT);
             cv.save(Canvas.ALL_SAVE_FLAG);
             cv.restore();
 
@@ -457,7 +465,7 @@ public class View_sutra extends Activity {
 
         /**
          * The first line of info.txt is the total page count. A non-numeric line throws
-         * NumberFormatException, which no catch here handles.
+         * NumberFormatException, which doInBackground catches.
          */
         private void getpageinfo(String urlinfo) throws IOException {
             //read the total page count of the chapter
@@ -474,8 +482,12 @@ public class View_sutra extends Activity {
             BufferedReader in = new BufferedReader
                     (new InputStreamReader(response.getEntity().getContent()));
 
-            String stitle = in.readLine();  //total page count
-            in.close();
+            String stitle;
+            try {
+                stitle = in.readLine();  //total page count
+            } finally {
+                in.close();
+            }
 
             temptotalpage = stitle;
             TotalPage = Integer.parseInt(temptotalpage);
@@ -492,16 +504,18 @@ public class View_sutra extends Activity {
             try {
                 InputStream stream;
                 stream = getHttpConnection(url);
-                bitmap = BitmapFactory.decodeStream(stream, null, bmOptions);
+                if (stream != null) {
+                    bitmap = BitmapFactory.decodeStream(stream, null, bmOptions);
 
-                stream.close();
+                    stream.close();
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
 
-            // Only turns within a chapter animate; CurlMode 0 hands the page straight to
-            // onPostExecute.
-            if (CurlMode != 0) {
+            // Only turns within a chapter animate; CurlMode 0, or a page that failed to load, goes
+            // straight to onPostExecute.
+            if (CurlMode != 0 && bitmap != null) {
                 Canvas cv = new Canvas(NextImage);
                 cv.drawBitmap(bitmap, 0, 0, null);
                 cv.save(Canvas.ALL_SAVE_FLAG);

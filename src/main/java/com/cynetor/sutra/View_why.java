@@ -38,10 +38,11 @@ public class View_why extends Activity {
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			BufferedReader in = null;
 			try {
 				URL url = new URL(
 						"http://sutra.example/moblie/text/why.txt");
-				BufferedReader in = new BufferedReader(new InputStreamReader(
+				in = new BufferedReader(new InputStreamReader(
 						url.openStream()));
 				String inputLine;
 
@@ -58,6 +59,13 @@ public class View_why extends Activity {
 
 			} catch (IOException ioe) {
 
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 			// The text reaches onPostExecute through whyinfo, not this return value; after a

@@ -40,11 +40,10 @@ public class note_Credit extends Activity {
 	private class MyAsyncTask extends AsyncTask<String, Integer, Double> {
 
 		private String mycredits;
+		// Filled on the worker thread; onPostExecute hands it to the adapter's list.
+		private ArrayList<String> credits = new ArrayList<String>();
 
 		protected Double doInBackground(String... params) {
-			// Cleared first so each onStart replaces the list instead of appending to it.
-			credit_name.clear();
-			credit_amount.clear();
 			postData(params[0]);
 
 			return null;
@@ -52,6 +51,10 @@ public class note_Credit extends Activity {
 
 		protected void onPostExecute(Double result) {
 
+			// Cleared first so each onStart replaces the list instead of appending to it.
+			credit_name.clear();
+			credit_amount.clear();
+			credit_name.addAll(credits);
 			// The adapter wraps credit_name itself, so it only needs telling that the list
 			// changed.
 			Adapter_credit.notifyDataSetChanged();
@@ -64,16 +67,17 @@ public class note_Credit extends Activity {
 
 		public void postData(String valueIWantToSend) {
 
+			BufferedReader in = null;
 			try {
 				URL url = new URL(
 						"http://sutra.example/moblie/text/creditslist.txt");
-				BufferedReader in = new BufferedReader(new InputStreamReader(
+				in = new BufferedReader(new InputStreamReader(
 						url.openStream()));
 				// first line holds the number of name/amount pairs that follow
 				String line = in.readLine();
 				
 				// A missing or non-numeric first line makes Integer.valueOf throw
-				// NumberFormatException, which neither catch below handles.
+				// NumberFormatException, which leaves the list empty.
 				int lineCount=Integer.valueOf(line);
 				
 				  for (int i = 1; i <= lineCount; i++) {
@@ -82,7 +86,7 @@ public class note_Credit extends Activity {
 					  
 					  // One row per pair, name and amount joined by "\n\r"; a file shorter than
 					  // the count yields rows containing "null".
-					  credit_name.add(mname+"\n\r"+mamount);
+					  credits.add(mname+"\n\r"+mamount);
 					
 				}in.close();
 
@@ -90,6 +94,15 @@ public class note_Credit extends Activity {
 
 			} catch (IOException ioe) {
 
+			} catch (NumberFormatException nfe) {
+
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 		}

@@ -41,6 +41,7 @@ public class BookmarksTest {
 		while (cursor.moveToNext()) {
 			rows.add(cursor.getInt(0) + "," + cursor.getString(1) + "," + cursor.getString(2) + "," + cursor.getInt(4));
 		}
+		cursor.close();
 		db.close();
 		return rows;
 	}

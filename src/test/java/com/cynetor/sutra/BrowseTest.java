@@ -1,6 +1,8 @@
 package com.cynetor.sutra;
 
+import static com.cynetor.sutra.StandIn.holdBackground;
 import static com.cynetor.sutra.StandIn.idleUntil;
+import static com.cynetor.sutra.StandIn.listEmptyUntilPosted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.concurrent.Semaphore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +49,9 @@ public class BrowseTest {
 		assertEquals("1", toBooklist.getStringExtra("CATALOGID"));
 		assertEquals("阿含部", toBooklist.getStringExtra("CATALOGNAME"));
 
+		Semaphore slowNetwork = holdBackground();
 		View_booklist booklist = Robolectric.buildActivity(View_booklist.class, toBooklist).setup().get();
+		listEmptyUntilPosted(slowNetwork, booklist, R.id.listView_catbook);
 		ListView books = listed(booklist, R.id.listView_catbook, 2);
 		assertEquals("中阿含經", books.getItemAtPosition(1));
 		Intent toChapter = tap(booklist, R.id.listView_catbook, 1);
@@ -59,7 +65,9 @@ public class BrowseTest {
 	public void searchListsTheBooksWhoseNameHoldsTheText() throws Exception {
 		View_search search = Robolectric.buildActivity(View_search.class).setup().get();
 		((TextView) search.findViewById(R.id.searchtext)).setText(" 般若 ");
+		Semaphore slowNetwork = holdBackground();
 		search.findViewById(R.id.button_next).performClick();
+		listEmptyUntilPosted(slowNetwork, search, R.id.listsutra);
 		ListView books = listed(search, R.id.listsutra, 2);
 		assertEquals("般若波羅蜜多心經", books.getItemAtPosition(1));
 		Intent toChapter = tap(search, R.id.listsutra, 1);
@@ -86,7 +94,9 @@ public class BrowseTest {
 	@Test
 	public void chapterListOpensTheReaderAtPageOne() throws Exception {
 		Intent intent = new Intent().putExtra("BOOKID", "101").putExtra("BOOKNAME", "長阿含經");
+		Semaphore slowNetwork = holdBackground();
 		View_chapter chapter = Robolectric.buildActivity(View_chapter.class, intent).setup().get();
+		listEmptyUntilPosted(slowNetwork, chapter, R.id.listchapter);
 		ListView chapters = listed(chapter, R.id.listchapter, 3);
 		assertEquals("長阿含經卷第三", chapters.getItemAtPosition(2));
 		Intent toSutra = tap(chapter, R.id.listchapter, 1);

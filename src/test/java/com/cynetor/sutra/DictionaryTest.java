@@ -2,7 +2,9 @@ package com.cynetor.sutra;
 
 import static com.cynetor.sutra.BrowseTest.listed;
 import static com.cynetor.sutra.BrowseTest.tap;
+import static com.cynetor.sutra.StandIn.holdBackground;
 import static com.cynetor.sutra.StandIn.idleUntil;
+import static com.cynetor.sutra.StandIn.listEmptyUntilPosted;
 import static com.cynetor.sutra.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.concurrent.Semaphore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +46,9 @@ public class DictionaryTest {
 		assertEquals(View_dictsearch.class.getName(), toSearch.getComponent().getClassName());
 
 		View_dictsearch dictsearch = Robolectric.buildActivity(View_dictsearch.class, toSearch).setup().get();
+		Semaphore slowNetwork = holdBackground();
 		search(dictsearch, "般若");
+		listEmptyUntilPosted(slowNetwork, dictsearch, R.id.listView_dictlist);
 		ListView list = listed(dictsearch, R.id.listView_dictlist, 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("般若波羅蜜", ((TextView) row.findViewById(R.id.textView_title)).getText().toString());

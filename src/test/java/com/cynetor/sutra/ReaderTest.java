@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,10 +109,24 @@ public class ReaderTest {
 	}
 
 	@Test
+	public void pageOrChapterThatTheServerLacksShowsNoPageInsteadOfCrashing() throws Exception {
+		showing(open("1003", 26).get(), "26/25", "長阿含經卷第三");
+		showing(open("9999", 1).get(), "1/0", "");
+	}
+
+	@Test
 	public void recreateKeepsTheChapterAndPage() throws Exception {
+		// recreated while the page count and names are still loading: they are fetched again
+		Semaphore slowNetwork = StandIn.holdBackground();
 		ActivityController<View_sutra> controller = open("1002", 12);
+		controller.recreate();
+		slowNetwork.release();
 		showing(controller.get(), "12/12", "長阿含經卷第二");
+		// so are the next chapter's, which stays the chapter shown, not the intent's
+		slowNetwork = StandIn.holdBackground();
 		click(controller.get(), R.id.button_next);
+		controller.recreate();
+		slowNetwork.release();
 		showing(controller.get(), "1/25", "長阿含經卷第三");
 		click(controller.get(), R.id.button_next);
 		showing(controller.get(), "2/25", "長阿含經卷第三");

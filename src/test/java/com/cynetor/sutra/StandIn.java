@@ -1,14 +1,21 @@
 package com.cynetor.sutra;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,6 +62,25 @@ final class StandIn {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Holds the app's background tasks, as a slow network would, until it is released. */
+	static Semaphore holdBackground() {
+		Semaphore hold = new Semaphore(0);
+		AsyncTask.SERIAL_EXECUTOR.execute(hold::acquireUninterruptibly);
+		return hold;
+	}
+
+	/**
+	 * Lets the held background tasks run and waits until they have, without running their results
+	 * on the main thread: the list's adapter must still be empty, as its rows change only there.
+	 */
+	static void listEmptyUntilPosted(Semaphore held, Activity activity, int listId) throws InterruptedException {
+		held.release();
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		assertEquals(0, ((ListView) activity.findViewById(listId)).getAdapter().getCount());
 	}
 
 	static String text(Activity activity, int id) {

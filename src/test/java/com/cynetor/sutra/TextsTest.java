@@ -1,6 +1,8 @@
 package com.cynetor.sutra;
 
+import static com.cynetor.sutra.StandIn.holdBackground;
 import static com.cynetor.sutra.StandIn.idleUntil;
+import static com.cynetor.sutra.StandIn.listEmptyUntilPosted;
 import static com.cynetor.sutra.StandIn.text;
 import static org.junit.Assert.assertEquals;
 
@@ -10,6 +12,7 @@ import android.widget.ListView;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.Semaphore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +48,9 @@ public class TextsTest {
 
 	@Test
 	public void creditsListOneRowPerNameAndAmount() throws Exception {
+		Semaphore slowNetwork = holdBackground();
 		note_Credit credit = Robolectric.buildActivity(note_Credit.class).setup().get();
+		listEmptyUntilPosted(slowNetwork, credit, R.id.credit_viewlist);
 		ListView list = (ListView) credit.findViewById(R.id.credit_viewlist);
 		idleUntil("3 credits", () -> list.getCount() == 3);
 		assertEquals("陳大文\n\r500", list.getItemAtPosition(0));
