@@ -105,7 +105,7 @@ public class View_booklist extends Activity {
 			try {
 				// Any exception is only printed, and onPostExecute still refreshes with whatever
 				// was added.
-				postData(params[0]);
+				getBookList(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -126,13 +126,13 @@ public class View_booklist extends Activity {
 		protected void onProgressUpdate(Integer...progress){
 		}
 
-		public void postData(String valueIWantToSend) throws Exception{
+		public void getBookList(String catid) throws Exception{
 		    BufferedReader in = null;
 		    try {
 		        HttpClient client = new DefaultHttpClient();
 		        HttpGet request = new HttpGet();
 		        
-		        request.setURI(new URI("http://library.example/moblie/gettext.php?catid="+valueIWantToSend));
+		        request.setURI(new URI("http://library.example/moblie/gettext.php?catid="+catid));
 		        HttpResponse response = client.execute(request);
 		        in = new BufferedReader
 		        (new InputStreamReader(response.getEntity().getContent()));

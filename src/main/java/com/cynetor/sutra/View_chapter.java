@@ -117,7 +117,7 @@ public class View_chapter extends Activity {
     			
 				// Any failure is only printed. The lists stay empty or partly filled, and
 				// onPostExecute still runs.
-				postData(params[0]);
+				getChapterList(params[0]);
 				
 				
 			} catch (Exception e) {
@@ -148,7 +148,7 @@ public class View_chapter extends Activity {
     	 * 12, A, 13, B give id [12, 13] and name [A, B]. A trailing id with no name line adds
     	 * a null name.
     	 */
-    	public void postData(String valueIWantToSend) throws Exception 
+    	public void getChapterList(String bookid) throws Exception 
     	{
     	BufferedReader in = null;
     	try{
@@ -156,7 +156,7 @@ public class View_chapter extends Activity {
     	    HttpGet request = new HttpGet();
     	    // The id is appended unencoded; a character that is illegal in a URI makes new URI
     	    // throw, and doInBackground catches it.
-    	    request.setURI(new URI("http://scripture-library.example/moblie/gettext.php?querychapter=" + valueIWantToSend ));
+    	    request.setURI(new URI("http://scripture-library.example/moblie/gettext.php?querychapter=" + bookid ));
     	    
     	    HttpResponse response = client.execute(request);
     	    in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));

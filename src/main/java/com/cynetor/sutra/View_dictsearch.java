@@ -157,9 +157,9 @@ public class View_dictsearch extends Activity {
 		ArrayList<String> wordid = new ArrayList<String>();
 		
 		@Override
-		protected Double doInBackground(String... arg0) {
+		protected Double doInBackground(String... params) {
 			try {
-			postData(arg0[0]);
+			searchDict(params[0]);
 		    }
 			catch (Exception e) {
 				e.printStackTrace();
@@ -167,7 +167,7 @@ public class View_dictsearch extends Activity {
 			return null;
 		}
 		
-		public void postData(String valueIWantToSend) throws Exception 
+		public void searchDict(String searchtext) throws Exception 
     	{
 			BufferedReader in = null;
     	try
@@ -175,7 +175,7 @@ public class View_dictsearch extends Activity {
     	    HttpClient client = new DefaultHttpClient();
     	    HttpGet request = new HttpGet();
     	    // UTF-8 encoding keeps spaces and Chinese text intact in the query.
-    	    request.setURI(new URI("http://scripture-library.example/moblie/gettext.php?qureydict=" + URLEncoder.encode(valueIWantToSend, "UTF-8") ));
+    	    request.setURI(new URI("http://scripture-library.example/moblie/gettext.php?qureydict=" + URLEncoder.encode(searchtext, "UTF-8") ));
     	    HttpResponse response = client.execute(request);
     	    in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
     	    String line = ""; 

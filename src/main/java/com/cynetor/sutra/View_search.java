@@ -100,7 +100,7 @@ public class View_search extends Activity {
         @Override
         protected Double doInBackground(String... params) {
             try {
-                postData(params[0]);
+                searchBooks(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,14 +138,14 @@ public class View_search extends Activity {
          * The reply is a record count on the first line, then pairs of lines (id, name) until the
          * stream ends. This fills rok and the two lists.
          */
-        public void postData(String valueIWantToSend) throws Exception {
+        public void searchBooks(String searchtext) throws Exception {
             BufferedReader in = null;
 
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet request = new HttpGet();
                 request.setURI(new URI("http://books.example/moblie/gettext.php?qureybook="
-                        + URLEncoder.encode(valueIWantToSend, "UTF-8")));
+                        + URLEncoder.encode(searchtext, "UTF-8")));
                 HttpResponse response = client.execute(request);
                 in = new BufferedReader
                         (new InputStreamReader(response.getEntity().getContent()));

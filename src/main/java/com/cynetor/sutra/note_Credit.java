@@ -44,7 +44,7 @@ public class note_Credit extends Activity {
 		private ArrayList<String> credits = new ArrayList<String>();
 
 		protected Double doInBackground(String... params) {
-			postData(params[0]);
+			getCredits();
 
 			return null;
 		}
@@ -65,7 +65,7 @@ public class note_Credit extends Activity {
 		protected void onProgressUpdate(Integer... progress) {
 		}
 
-		public void postData(String valueIWantToSend) {
+		public void getCredits() {
 
 			BufferedReader in = null;
 			try {
