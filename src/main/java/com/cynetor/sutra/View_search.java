@@ -33,8 +33,8 @@ public class View_search extends Activity {
     ArrayList<String> listitem = new ArrayList<String>();
     ArrayList<String> listbookid = new ArrayList<String>();
     ArrayAdapter<String> ListAdapter;
-    Button b1;
-    TextView tv;
+    Button btn_search;
+    TextView tv_search;
 
     View allview;
 
@@ -42,8 +42,8 @@ public class View_search extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        b1 = (Button) findViewById(R.id.button_next);
-        tv = (TextView) findViewById(R.id.searchtext);
+        btn_search = (Button) findViewById(R.id.button_next);
+        tv_search = (TextView) findViewById(R.id.searchtext);
         booklist = (ListView) findViewById(R.id.listsutra);
         booklist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -68,19 +68,19 @@ public class View_search extends Activity {
         ListAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listitem);
         booklist.setAdapter(ListAdapter);
 
-        b1.setOnClickListener(new Button.OnClickListener() {
+        btn_search.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button stays disabled until onPostExecute re-enables it, so only one search
                 // runs at a time; the empty-input branch re-enables it at once.
-                b1.setEnabled(false);
-                String st = tv.getText().toString().trim();
+                btn_search.setEnabled(false);
+                String st = tv_search.getText().toString().trim();
                 allview = v;
                 // Input is trimmed first, so whitespace-only text counts as empty and sends no
                 // request.
                 if (st.matches("")) {
                     Toast.makeText(allview.getContext(), "請輸入有效經名....", Toast.LENGTH_LONG).show();
-                    b1.setEnabled(true);
+                    btn_search.setEnabled(true);
                 } else {
 
                     // call AsynTask to perform network operation on separate thread
@@ -91,8 +91,7 @@ public class View_search extends Activity {
     }
 
     private class StartSearchAsyncTask extends AsyncTask<String, Integer, Double> {
-        int rok;
-        String data;
+        int recordcount;
         // Filled on the worker thread; onPostExecute hands them to the adapter's lists.
         ArrayList<String> bookname = new ArrayList<String>();
         ArrayList<String> bookid = new ArrayList<String>();
@@ -110,9 +109,9 @@ public class View_search extends Activity {
 
         @Override
         protected void onPostExecute(Double result) {
-            // rok holds the record count from the first reply line; it stays 0 when the request
-            // throws, so that case also shows the not-found message.
-            if (rok == 0) {
+            // recordcount comes from the first reply line; it stays 0 when the request throws, so
+            // that case also shows the not-found message.
+            if (recordcount == 0) {
                 Toast.makeText(allview.getContext(), "找不到相關的經書 !", Toast.LENGTH_LONG).show();
             }
 
@@ -126,7 +125,7 @@ public class View_search extends Activity {
 
             booklist.setAdapter(ListAdapter);
 
-            b1.setEnabled(true);
+            btn_search.setEnabled(true);
 
         }
 
@@ -136,7 +135,7 @@ public class View_search extends Activity {
 
         /**
          * The reply is a record count on the first line, then pairs of lines (id, name) until the
-         * stream ends. This fills rok and the two lists.
+         * stream ends. This fills recordcount and the two lists.
          */
         public void searchBooks(String searchtext) throws Exception {
             BufferedReader in = null;
@@ -151,26 +150,24 @@ public class View_search extends Activity {
                         (new InputStreamReader(response.getEntity().getContent()));
 
                 String stitle = in.readLine();  //record count
-                if (stitle != "0") {
+                if (!"0".equals(stitle)) {
                     // A non-numeric or missing first line throws NumberFormatException here, which
                     // doInBackground catches.
-                    int total_records = Integer.valueOf(stitle);
-                    rok=total_records;
+                    recordcount = Integer.valueOf(stitle);
                     // the rest of the reply is pairs of lines: book id, book name
                     while (true) {
-                        String chapterid = in.readLine();
-                        if (chapterid == null)
+                        String id = in.readLine();
+                        if (id == null)
                             break;
                         else {
-                            bookid.add(chapterid);
+                            bookid.add(id);
                             // If the reply ends right after an id, the name added is null.
-                            String chaptername = in.readLine();
-                            bookname.add(chaptername);
+                            bookname.add(in.readLine());
                         }
                     }
 
                 } else {
-                    rok=0;
+                    recordcount = 0;
                 }
 
                 in.close();
