@@ -105,13 +105,11 @@ public class View_dictsearch extends Activity {
 		
 		int layoutResourceId;    
 		Context context;
-		ArrayList<String> data=null;
-		public baseAdapter_dict(Context context, int layoutResourceId, ArrayList<String> chname)
+		public baseAdapter_dict(Context context, int layoutResourceId, ArrayList<String> words)
 		{
-			super(context, layoutResourceId, chname);
+			super(context, layoutResourceId, words);
 			this.layoutResourceId = layoutResourceId;
 			this.context = context;
-			this.data = chname;
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -122,8 +120,8 @@ public class View_dictsearch extends Activity {
 				LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 				row = inflater.inflate(layoutResourceId, parent, false);
 				holder = new DataHolder();
-				holder.title_id = (TextView)row.findViewById(R.id.textView_title);
-				holder.subtitle_id = (TextView)row.findViewById(R.id.textView_subtitle);
+				holder.title = (TextView)row.findViewById(R.id.textView_title);
+				holder.subtitle = (TextView)row.findViewById(R.id.textView_subtitle);
 				row.setTag(holder);
 			}
 			else 
@@ -131,26 +129,25 @@ public class View_dictsearch extends Activity {
 				holder = (DataHolder)row.getTag();
 			}
 			
-			holder.title_id.setText(dict_text.get(position));
-            holder.subtitle_id.setText("來源 : " + dict_from.get(position));
+			holder.title.setText(dict_text.get(position));
+            holder.subtitle.setText("來源 : " + dict_from.get(position));
 			
 			return row;
 		}
 		
 		class DataHolder
 		{
-			TextView title_id;
-			TextView subtitle_id;
+			TextView title;
+			TextView subtitle;
 		}
 		
 	}
 	
 	private class StartDictSearchAsyncTask extends AsyncTask<String, Integer, Double>{
-		String data;
 		/**
 		 * Starts at 0 in each new task and stays 0 unless a nonzero count line is read.
 		 */
-		int rok;
+		int recordcount;
 		// Filled on the worker thread; onPostExecute hands them to the adapter's lists.
 		ArrayList<String> wordtext = new ArrayList<String>();
 		ArrayList<String> wordfrom = new ArrayList<String>();
@@ -178,16 +175,14 @@ public class View_dictsearch extends Activity {
     	    request.setURI(new URI("http://scripture-library.example/moblie/gettext.php?qureydict=" + URLEncoder.encode(searchtext, "UTF-8") ));
     	    HttpResponse response = client.execute(request);
     	    in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-    	    String line = ""; 
-    	    
     	    String d_text;
     	    // first line is the result count, followed by text/source/id triples
-    	    line = in.readLine();
+    	    String line = in.readLine();
     	    if(!"0".equals(line))
     	    {
-    	    // A missing or non-numeric count line throws here, so rok stays 0 and the lists stay
-    	    // empty.
-    	    rok = Integer.valueOf(line);
+    	    // A missing or non-numeric count line throws here, so recordcount stays 0 and the lists
+    	    // stay empty.
+    	    recordcount = Integer.valueOf(line);
     	    while((d_text = in.readLine()) != null)
     	    {
     	    	String d_from = in.readLine();
@@ -200,7 +195,7 @@ public class View_dictsearch extends Activity {
     	    }
     	    else
     	    {
-    	    	rok = 0;
+    	    	recordcount = 0;
     	    }
     	}
     	finally
@@ -216,8 +211,9 @@ public class View_dictsearch extends Activity {
 		
 		protected void onPostExecute(Double result)
     	{
-         // Covers both an explicit zero count and a failed request, since either leaves rok at 0.
-         if(rok ==0)
+         // Covers both an explicit zero count and a failed request, since either leaves
+         // recordcount at 0.
+         if(recordcount ==0)
          {
         	 Toast.makeText(allview.getContext(), "找不到相關的辭句 !", Toast.LENGTH_LONG).show();
          }
