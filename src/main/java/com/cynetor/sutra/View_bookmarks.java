@@ -25,7 +25,7 @@ public class View_bookmarks extends Activity
 {
 	ListView lv_bookmarks;
 	DBAdapter myDb;
-	bookmarksAdapter ccadapter;
+	bookmarksAdapter adapter_bookmarks;
 	/**
 	 * Backs the adapter and so sets the row count. It must keep the same size and order as
 	 * listeddata, because rows and clicks read listeddata by position.
@@ -38,14 +38,14 @@ public class View_bookmarks extends Activity
         setContentView(R.layout.activity_bookmarks);
         
         lv_bookmarks = (ListView)findViewById(R.id.listView_mybookmark);
-        ccadapter = new bookmarksAdapter(this,R.layout.listview_bookmarks,chname);
-        lv_bookmarks.setAdapter(ccadapter);
+        adapter_bookmarks = new bookmarksAdapter(this,R.layout.listview_bookmarks,chname);
+        lv_bookmarks.setAdapter(adapter_bookmarks);
         lv_bookmarks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> myAdapter,View myView,int myItemInt,long mylng) 
             {
              // The position indexes listeddata, which matches chname because getallbookmarks fills
              // both in the same loop.
-             String chaptername = (String)listeddata.get(myItemInt).chaptername;
+             String chaptername = listeddata.get(myItemInt).chaptername;
              String chapterid = String.valueOf(listeddata.get(myItemInt).chapterid);
              String pageno = String.valueOf(listeddata.get(myItemInt).pageno);
              Intent intent_sutra = new Intent(getBaseContext(),View_sutra.class);
@@ -60,7 +60,7 @@ public class View_bookmarks extends Activity
         
         
         lv_bookmarks.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            public boolean onItemLongClick(AdapterView<?> arg0,View arg1,int pos, long id) {
+            public boolean onItemLongClick(AdapterView<?> parent,View view,int pos, long id) {
             	   // Returning true consumes the long press, so the item click does not fire as
             	   // well.
             	   Areyousure("¨是否要刪除這個書籤 ?",pos);
@@ -86,9 +86,9 @@ private void Areyousure(String msg ,final int Mypos) {
                       public void onClick(DialogInterface dialog, int which) 
                           {
                     	  	// bookmark rows are deleted by chapter id
-                    	  	int rqoss = listeddata.get(Mypos).chapterid;
+                    	  	int chapterid = listeddata.get(Mypos).chapterid;
                     	    openDatabase();
-                    	    myDb.deleteRow(rqoss);
+                    	    myDb.deleteRow(chapterid);
                     	    closeDatabase();
                     	    
                     	    // Reload so both lists match the table again; positions captured
@@ -132,7 +132,7 @@ private void Areyousure(String msg ,final int Mypos) {
         cursor.close();
         closeDatabase();
         // The adapter holds chname itself, so notifying after the refill is enough to redraw.
-        ccadapter.notifyDataSetChanged();
+        adapter_bookmarks.notifyDataSetChanged();
         
 	}
 	
@@ -162,13 +162,11 @@ private void Areyousure(String msg ,final int Mypos) {
 		
 		int layoutResourceId;    
 		Context context;
-		ArrayList<String> data=null;
 		public bookmarksAdapter(Context context, int layoutResourceId, ArrayList<String> chname)
 		{
 			super(context, layoutResourceId, chname);
 			this.layoutResourceId = layoutResourceId;
 			this.context = context;
-			this.data = chname;
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
