@@ -71,8 +71,7 @@ public class View_booklist extends Activity {
 		// Load the book list only on the first start
 		if (startonce==1){
 			startonce=0;
-			StartCatBookAsyncTask newloadcontent= new StartCatBookAsyncTask();
-			newloadcontent.execute(catalogid);
+			new StartCatBookAsyncTask().execute(catalogid);
 		}
 	}
 
@@ -140,16 +139,14 @@ public class View_booklist extends Activity {
 		        // The first line is skipped; the rest alternates book name and book id
 		        in.readLine();
 		        
-		        String catbook_id ;
+		        String name;
 		       
 		        // Each pass reads two lines. The first goes to bookname and the second to
 		        // bookid, so both lists share indices. If the body ends after a name, null is
 		        // added as its id.
-		        while ((catbook_id = in.readLine()) != null) {
-		        	bookname.add(catbook_id);
-		        	String catalog_name = "";
-		        	catalog_name = in.readLine();
-		        	bookid.add(catalog_name);
+		        while ((name = in.readLine()) != null) {
+		        	bookname.add(name);
+		        	bookid.add(in.readLine());
 		        }
 		        in.close();
 		        
