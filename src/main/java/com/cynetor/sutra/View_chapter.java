@@ -35,7 +35,7 @@ public class View_chapter extends Activity {
      * fetch again.
      */
     int startonce;
-    String bookid,bookname,chaptername,chapterid;
+    String bookid,bookname;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,14 +160,12 @@ public class View_chapter extends Activity {
     	    
     	    HttpResponse response = client.execute(request);
     	    in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-    	        String line = ""; 
     	        String chapid;
     	        // skip the header line, then read id/name pairs
     	        in.readLine();
     	    	while((chapid = in.readLine()) != null){
     	    		id.add(chapid);
-    	    		line = in.readLine();
-    	    		name.add(line);
+    	    		name.add(in.readLine());
     	    		}
     	    	in.close();
     	}
