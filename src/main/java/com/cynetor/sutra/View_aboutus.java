@@ -29,15 +29,14 @@ public class View_aboutus extends Activity {
 		super.onStart();
 		// This runs on every start, so the text is fetched again each time the screen becomes
 		// visible.
-		LoadAboutUsAsyncTask newloadcontent= new LoadAboutUsAsyncTask();
-		newloadcontent.execute();
+		new LoadAboutUsAsyncTask().execute();
 	}
 
 
 
 	private class LoadAboutUsAsyncTask extends AsyncTask<String, Integer, String> {
 		
-		String whyinfo;
+		String aboutinfo;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -56,7 +55,7 @@ public class View_aboutus extends Activity {
 					text.append(inputLine).append("\n\r");
 					}
 					in.close();
-					whyinfo=text.toString();
+					aboutinfo=text.toString();
 					} catch (MalformedURLException e) {
 		 
 		
@@ -70,14 +69,14 @@ public class View_aboutus extends Activity {
 					}
 				}
 			}
-			// The text is passed through whyinfo, not the return value. If the read fails, whyinfo
-			// stays null and onPostExecute sets it as is.
+			// The text is passed through aboutinfo, not the return value. If the read fails,
+			// aboutinfo stays null and onPostExecute sets it as is.
 			return null;
 		}
 		
 		@Override
 		protected void onPostExecute(String result) {
-			tw_aboutus.setText(whyinfo);
+			tw_aboutus.setText(aboutinfo);
 		}
 		
 	}
