@@ -37,7 +37,7 @@ public class View_why extends Activity {
 		String whyinfo;
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			BufferedReader in = null;
 			try {
 				URL url = new URL(
