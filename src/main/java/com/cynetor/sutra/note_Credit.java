@@ -34,12 +34,11 @@ public class note_Credit extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		new MyAsyncTask().execute("");
+		new LoadCreditsAsyncTask().execute("");
 	}
 
-	private class MyAsyncTask extends AsyncTask<String, Integer, Double> {
+	private class LoadCreditsAsyncTask extends AsyncTask<String, Integer, Double> {
 
-		private String mycredits;
 		// Filled on the worker thread; onPostExecute hands it to the adapter's list.
 		private ArrayList<String> credits = new ArrayList<String>();
 
