@@ -364,14 +364,13 @@ public class View_sutra extends Activity {
 
     private class LoadSutraFirstAsyncTask extends AsyncTask<String, Integer, Bitmap> {
         Bitmap tempBitMap = Bitmap.createBitmap(480, 646, Bitmap.Config.ARGB_8888);
-        String temptotalpage;
 
         @Override
         protected Bitmap doInBackground(String... urls) {
             // Page count and chapter details are fetched once per chapter. FirstPage is cleared
             // only if both requests complete without IOException and the page count is a number,
             // so after such a failure the next load tries again.
-            if ((FirstPage) == 1) {
+            if (FirstPage == 1) {
                 try {
                     getpageinfo(urls[0] + "info.txt");
 
@@ -434,22 +433,17 @@ public class View_sutra extends Activity {
                 in = new BufferedReader
                         (new InputStreamReader(response.getEntity().getContent()));
 
-                String stitle = in.readLine();  //chapter name
-                viewchaptername = stitle;
+                viewchaptername = in.readLine();  //chapter name
 
-                stitle = in.readLine();  //group name
-                viewgroupname = stitle;
+                viewgroupname = in.readLine();  //group name
 
-                stitle = in.readLine();  //catalog name
-                viewcname = stitle;
+                viewcname = in.readLine();  //catalog name
 
-                stitle = in.readLine();  //next chapter id
                 // The neighbour ids are trimmed so later Integer.valueOf calls accept lines with
                 // trailing spaces or carriage returns.
-                nextChapterID = stitle.trim();
+                nextChapterID = in.readLine().trim();  //next chapter id
 
-                stitle = in.readLine();  //previous chapter id
-                preChapterID = stitle.trim();
+                preChapterID = in.readLine().trim();  //previous chapter id
 
                 in.close();
             } finally {
@@ -489,8 +483,7 @@ public class View_sutra extends Activity {
                 in.close();
             }
 
-            temptotalpage = stitle;
-            TotalPage = Integer.parseInt(temptotalpage);
+            TotalPage = Integer.parseInt(stitle);
 
         }
 
