@@ -178,11 +178,11 @@ private void Areyousure(String msg ,final int Mypos) {
 				LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 				row = inflater.inflate(layoutResourceId, parent, false);
 				holder = new BookmarkHolder();
-				holder.chaptername_id = (TextView)row.findViewById(R.id.myviewlist_chaptername);
-				holder.groupname_id = (TextView)row.findViewById(R.id.myviewlist_groupname);
-				holder.chapterid_id = (TextView)row.findViewById(R.id.myviewlist_chapterid);
-				holder.mdatetime_id = (TextView)row.findViewById(R.id.myviewlist_datetime);
-				holder.pageno_id = (TextView)row.findViewById(R.id.myviewlist_pageno);
+				holder.chaptername = (TextView)row.findViewById(R.id.myviewlist_chaptername);
+				holder.groupname = (TextView)row.findViewById(R.id.myviewlist_groupname);
+				holder.chapterid = (TextView)row.findViewById(R.id.myviewlist_chapterid);
+				holder.mdatetime = (TextView)row.findViewById(R.id.myviewlist_datetime);
+				holder.pageno = (TextView)row.findViewById(R.id.myviewlist_pageno);
 				row.setTag(holder);
 			}
 			else 
@@ -197,20 +197,20 @@ private void Areyousure(String msg ,final int Mypos) {
 			
 			
 			
-			holder.chaptername_id.setText(rowdata.chaptername);
-			holder.groupname_id.setText(rowdata.groupname);
-			holder.chapterid_id.setText("經卷編號 : "+String.valueOf(rowdata.chapterid)  );
-			holder.mdatetime_id.setText("日期 : "+rowdata.mdatetime);
-			holder.pageno_id.setText("頁: "+ String.valueOf(rowdata.pageno));
+			holder.chaptername.setText(rowdata.chaptername);
+			holder.groupname.setText(rowdata.groupname);
+			holder.chapterid.setText("經卷編號 : "+String.valueOf(rowdata.chapterid)  );
+			holder.mdatetime.setText("日期 : "+rowdata.mdatetime);
+			holder.pageno.setText("頁: "+ String.valueOf(rowdata.pageno));
 			return row;
 		}
 		class BookmarkHolder
 		{
-			TextView chaptername_id;
-			TextView groupname_id;
-			TextView mdatetime_id;
-			TextView pageno_id;
-			TextView chapterid_id;
+			TextView chaptername;
+			TextView groupname;
+			TextView mdatetime;
+			TextView pageno;
+			TextView chapterid;
 		}
 	}
     
