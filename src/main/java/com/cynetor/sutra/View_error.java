@@ -26,7 +26,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class View_error extends Activity {
 
-	TextView tv_bookname, tv_chapterid, tv_pageno;
+	TextView tv_chaptername, tv_chapterid, tv_pageno;
 	EditText et_email, et_error;
 	Button b_senderror;
 	String chapterid;
@@ -36,7 +36,7 @@ public class View_error extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_error);
-		tv_bookname = (TextView)findViewById(R.id.textViewBookName);
+		tv_chaptername = (TextView)findViewById(R.id.textViewBookName);
 		tv_chapterid = (TextView)findViewById(R.id.textViewChapterID);
 		tv_pageno = (TextView)findViewById(R.id.textViewPageNo);
 		et_email = (EditText)findViewById(R.id.editTextemail);
@@ -46,7 +46,7 @@ public class View_error extends Activity {
 		Intent intent = getIntent();
 		chapterid = intent.getExtras().getString("CHAPTERID");
 		pageno = intent.getExtras().getInt("PAGENO");
-		tv_bookname.setText(intent.getExtras().getString("CHAPTERNAME"));
+		tv_chaptername.setText(intent.getExtras().getString("CHAPTERNAME"));
 		tv_chapterid.setText(chapterid);
 		tv_pageno.setText(String.valueOf(pageno));
 
