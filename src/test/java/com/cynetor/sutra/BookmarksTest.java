@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 8 and 9: bookmarking a page from the reader, and the bookmarks screen. */
+/** Bookmarking a page from the reader, and the bookmarks screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 

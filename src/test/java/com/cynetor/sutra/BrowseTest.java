@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 4: the catalog, the book search and the chapter list, against the stand-in. */
+/** The catalog, the book search and the chapter list, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: the dictionary search, from the reader's menu, and one entry. */
+/** The dictionary search, from the reader's menu, and one entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 

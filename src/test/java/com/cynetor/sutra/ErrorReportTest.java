@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: reporting an error in the page that the reader shows. */
+/** Reporting an error in the page that the reader shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 5 to 7: reading a chapter, turning pages and keeping the place, against the stand-in. */
+/** Reading a chapter, turning pages and keeping the place, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 

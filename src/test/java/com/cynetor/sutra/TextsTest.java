@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 13 to 15: the texts that the stand-in serves from stubs/data. */
+/** The texts that the stand-in serves from stubs/data. */
 @RunWith(RobolectricTestRunner.class)
 public class TextsTest {
 
